@@ -129,7 +129,7 @@ public class NineNeck extends NoteView {
 	public NineNeck(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, com.jaldazo.android.nl_music_widgets.NineNeck);
+		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, NeckStyleable.NineNeck);
 
 		// Index 0 of the styled attributes is read as the rotate flag, and it defaults to
 		// unrotated.

@@ -8,7 +8,7 @@ public final class KeySignatureNotes {
     final static String[] sharpNames = {"F#", "C#", "G#", "D#", "A#", "E#", "B#"};
 
     final static int[] flatPositions2 = {8, 11, 7, 10, 6, 9, 5};
-    final static String[] flatNames2 = {"Bb", "Eb", "Ab", "Db2", "Gb", "Cb", "Fb"};
+    final static String[] flatNames2 = {"Bb", "Eb", "Ab", "Db", "Gb", "Cb", "Fb"};
 
     /**
      * Holds the key from the most recent sharpNotes or flatNotes call.

@@ -277,7 +277,7 @@ public class NineStave extends View implements View.OnClickListener {
         return width;
     }
 
-    private void drawStaffLines() {
+    protected void drawStaffLines() {
         int background = this.backgroundColor;
         NotePosition line;
         for (int i = 0; i < this.staffLines.size(); i++) {
@@ -455,7 +455,7 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     public String getKeySignatureName() {
-        return this.keySignature.toString();
+        return this.keySignature.key.getMajorName();
     }
 
     public ArrayList getListofFlats() {
@@ -819,6 +819,9 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     protected void onBottomTap() {
+    }
+
+    protected void onStaveEvent() {
     }
 
     protected void onTopTap() {

@@ -23,7 +23,7 @@ public final class NoteNameTable
 	 */
 	int  startIndex = 57;
 	/**
-	 * Chooses which table getNote and setOffset read from. Neither method changes it.
+	 * Chooses which table getNote reads from. getNote does not change it.
 	 */
 	boolean useFlats = false;
 	
@@ -68,7 +68,7 @@ public final class NoteNameTable
 		
 	/**
 	 * Rebuilds both tables from scratch, so it must run again after clef, startIndex or bassOffset
-	 * change. It also discards any values stored by setOffset.
+	 * change. It also discards any values stored by setPercent.
 	 */
 	public final void populate()
 	{
@@ -217,15 +217,13 @@ public final class NoteNameTable
 		
 	}
 
-	// Stores a copy of the entry for keyid with its percent set to offset.
-	public final void setOffset(int keyid, float offset)
+	// Sets the percent of keyid's entry in both tables, so its sharp and flat spellings agree.
+	public final void setPercent(int keyid, float offset)
 	{
 		if (sharpNotes.containsKey(keyid))
 		{
-			ChartEntry entry = useFlats ? new ChartEntry((ChartEntry) flatNotes.get(keyid)) : new ChartEntry((ChartEntry) sharpNotes.get(keyid));
-			entry.percent = offset;
-
-			sharpNotes.put(keyid, entry);
+			((ChartEntry) sharpNotes.get(keyid)).percent = offset;
+			((ChartEntry) flatNotes.get(keyid)).percent = offset;
 		}
 	}
 	
