@@ -469,7 +469,7 @@ public class NineNeck extends NoteView {
 				// -1 means nothing is selected. The same-pitch test runs second, so its colour
 				// wins when both match.
 				if (selectedNote >= 0) {
-					if (fretCell.label.equals(noteName(selectedNote))) {
+					if (this.showSameName && fretCell.label.equals(noteName(selectedNote))) {
 						sameNameSelected = true;
 						paint.setAlpha(200);
 						paint.setColor(sameNameColor);

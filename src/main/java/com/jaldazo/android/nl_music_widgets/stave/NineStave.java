@@ -901,8 +901,8 @@ public class NineStave extends View implements View.OnClickListener {
      */
     protected final int drawText(final Point point, final int color, final int textSize, final String s) {
         final Rect bounds = new Rect();
-        this.paint.getTextBounds(s, 0, s.length(), bounds);
         this.paint.setTextSize((float) textSize);
+        this.paint.getTextBounds(s, 0, s.length(), bounds);
         this.paint.setColor(color);
         if (this.drawCanvas != null) {
             this.drawCanvas.drawText(s, (float) point.x, (float) point.y, this.paint);
@@ -925,14 +925,16 @@ public class NineStave extends View implements View.OnClickListener {
         //draw ledger lines first..
         if (chartEntry.values != null && draw && chartEntry.values.length > 0) {
             // Ledger lines are drawn before the head so the head covers them. Each is 1.5 heads
-            // wide and centred on the head. Example: a 20 px head gives a 30 px line from
-            // noteOffset - 5 to noteOffset + 25.
+            // wide and centred on the head, which follows any accidental, so the head's x is the
+            // measured width less one head. Example: a 20 px head with no accidental gives a
+            // 30 px line from noteOffset - 5 to noteOffset + 25.
+            final int headX = noteOffset + this.drawNote(chartEntry, noteOffset, false) - this.noteHead.getWidth();
             for (int i = 0; i < chartEntry.values.length; ++i) {
                 final float lineY = this.lineY(chartEntry.values[i]);
                 final int width = this.noteHead.getWidth();
                 int lineWidth = (int) (width * 1.5);
                 final int deltaWidth = (int) (0.5 * lineWidth);
-                final float lineX = noteOffset + width / 2 - deltaWidth;
+                final float lineX = headX + width / 2 - deltaWidth;
 
                 this.paint.setColor(this.ledgerColor);
                 this.drawCanvas.drawLine(lineX, lineY, lineX + lineWidth, lineY, this.paint);

@@ -182,9 +182,7 @@ public final class NoteNameTable
 
 			keyindex = startIndex - bassOffset;
 			flatNotes.put(keyindex++, new ChartEntry("C", "", 0, new int[] {0, 2}));
-			// This entry carries {0, 2} while the sharp one at the same key carries {2}, so the
-			// two spellings do not always match in their final array.
-			flatNotes.put(keyindex++, new ChartEntry("Db", "b", 1, new int[] {0, 2}));
+			flatNotes.put(keyindex++, new ChartEntry("Db", "b", 1, new int[] {2}));
 			flatNotes.put(keyindex++, new ChartEntry("D", "", 1, new int[] {2}));
 			flatNotes.put(keyindex++, new ChartEntry("Eb", "b", 2, new int[] {2}));
 			flatNotes.put(keyindex++, new ChartEntry("E", "", 2, new int[] {2}));
@@ -211,7 +209,7 @@ public final class NoteNameTable
 			flatNotes.put(keyindex++, new ChartEntry("C", "", 14, new int[] {14}));
 			flatNotes.put(keyindex++, new ChartEntry("Db", "b", 15, new int[] {14}));
 			flatNotes.put(keyindex++, new ChartEntry("D", "", 15, new int[] {14}));
-			flatNotes.put(keyindex++, new ChartEntry("Eb", "b", 16, new int[] {14}));
+			flatNotes.put(keyindex++, new ChartEntry("Eb", "b", 16, new int[] {16, 14}));
 			flatNotes.put(keyindex++, new ChartEntry("E", "", 16, new int[] {16, 14}));
 		}
 		

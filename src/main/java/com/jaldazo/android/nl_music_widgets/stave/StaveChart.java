@@ -93,7 +93,7 @@ public class StaveChart extends NineStave  {
             entry.bounds = new RectF(left, boxTop,left + noteWidth, boxBottom);
             RectF rectF = new RectF(left,boxTop,left + noteWidth, boxBottom);
         }
-        return (left);
+        return (left + noteWidth);
     }
 
     /* Show the naturals, sharps or flats for the given key index */

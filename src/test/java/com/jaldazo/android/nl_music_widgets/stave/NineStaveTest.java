@@ -93,26 +93,31 @@ public class NineStaveTest {
 
 	/**
 	 * A note is drawn 10 px after the clef, and a ledger line reaches a quarter of a note head
-	 * (8 px) left of it. Middle C (order 2) takes one at y = 226, the A above the staff (order 14)
-	 * one at y = 58; a line drawn between pixel rows inks both rows beside it.
+	 * (8 px) past each side of the head. Middle C (order 2) takes one at y = 226, the A above the
+	 * staff (order 14) one at y = 58; a line drawn between pixel rows inks both rows beside it.
 	 */
 	@Test
 	public void notesOffTheStaffGetLedgerLines() {
 		stave.setNote(64);
 		Bitmap onTheStaff = Host.draw(stave);
-		assertFalse(inked(onTheStaff, 224, 228));
-		assertFalse(inked(onTheStaff, 56, 60));
+		assertFalse(inked(onTheStaff, 80, 224, 228));
+		assertFalse(inked(onTheStaff, 80, 56, 60));
 
 		stave.setNote(60);
-		assertTrue(inked(Host.draw(stave), 224, 228));
+		assertTrue(inked(Host.draw(stave), 80, 224, 228));
 		stave.setNote(81);
-		assertTrue(inked(Host.draw(stave), 56, 60));
+		assertTrue(inked(Host.draw(stave), 80, 56, 60));
+
+		// C sharp's head follows its sharp, and its ledger line still reaches past the head
+		stave.setNote(61);
+		Bitmap sharp = Host.draw(stave);
+		assertTrue(inked(sharp, lastColumn(sharp, NOTE_HEAD) + 1, 224, 228));
 	}
 
-	/** Whether anything but white lies in those rows between the clef and the note. */
-	private static boolean inked(Bitmap bitmap, int top, int bottom) {
+	/** Whether anything but white lies in those rows in the 8 px from left. */
+	private static boolean inked(Bitmap bitmap, int left, int top, int bottom) {
 		for (int y = top; y < bottom; y++) {
-			for (int x = 80; x < 88; x++) {
+			for (int x = left; x < left + 8; x++) {
 				if (bitmap.getPixel(x, y) != Color.WHITE) {
 					return true;
 				}
