@@ -42,10 +42,9 @@ public class NineNeck extends NoteView {
 
 	protected int fretWidth = defaultFretWidth;
 	/**
-	 * The unary plus does nothing, so the cap on the cross-neck cell width equals fixedCellLength,
-	 * which is 80.
+	 * The cap on the cross-neck cell width.
 	 */
-	protected int maxFretWidth = + fixedCellLength;
+	protected int maxFretWidth = fixedCellLength;
 	protected int stringCount = 6;
 	private int transpose;
 	protected int fretCount = 4;
@@ -131,9 +130,8 @@ public class NineNeck extends NoteView {
 
 		TypedArray typedArray = context.obtainStyledAttributes(attributeSet, NeckStyleable.NineNeck);
 
-		// Index 0 of the styled attributes is read as the rotate flag, and it defaults to
-		// unrotated.
-		rotate = typedArray.getBoolean(0, false);
+		// The rotated attribute defaults to unrotated.
+		rotate = typedArray.getBoolean(NeckStyleable.NineNeck_rotated, false);
 		// A TypedArray must be recycled once it has been read, so nothing reads from it after
 		// this.
 		typedArray.recycle();
@@ -202,12 +200,11 @@ public class NineNeck extends NoteView {
 
 		// Tunings
         tunings = new HashMap();
-        float[] dummyFloats = {2, 2, 3, 4, 5, 6};
         String key = this.getResources().getString(StringIds.guitar_standard);
-        float[] defaultWeightsNew = {3, 3, 4, 4, 6, 7};
+        float[] standardWeights = {3, 3, 4, 4, 6, 7};
         // Each tuning lists one note number per string, with the first entry on string index 0.
         // For example, 64 % 12 = 4, which noteName shows as "E".
-        tunings.put(key, new QuestionData(key, new int[] {64, 59, 55, 50, 45, 40 }, defaultWeightsNew));
+        tunings.put(key, new QuestionData(key, new int[] {64, 59, 55, 50, 45, 40 }, standardWeights));
 
         float[] dadgadWeights = {2, 2, 3, 4, 5, 6};
         key = this.getResources().getString(StringIds.guitar_dadgad);
@@ -222,7 +219,7 @@ public class NineNeck extends NoteView {
 
         // This grid is only a placeholder. onSizeChanged calls setTuning, which rebuilds strings
         // and cells at the real size.
-        treebuildStrings();
+        rebuildStrings();
 
 		// Cells
         buildCells();
@@ -237,7 +234,7 @@ public class NineNeck extends NoteView {
 	 * Replaces the columns with stringCount empty ones. This must run before buildCells, which
 	 * adds cells to columns by index.
 	 */
-	private void treebuildStrings() {
+	private void rebuildStrings() {
 
 		if (strings != null) {
 			strings.clear();
@@ -318,9 +315,6 @@ public class NineNeck extends NoteView {
 			for (Iterator iterator2 = stringColumn.cells.iterator(); iterator2
 					.hasNext();) {
 				FretCell fretCell = (FretCell) iterator2.next();
-                int noteNumber = fretCell.noteNumber;
-                int noteNumber2 = this.selectedNote;
-
                 // Rotated: the nut lies across the bottom of each fret-0 cell, 5 px in, at four
                 // times the fret stroke.
                 if (rotate) {
@@ -446,10 +440,10 @@ public class NineNeck extends NoteView {
 				// Text is half the cross-neck width; a fretWidth of 55 gives size 27.
 				paint.setTextSize(fretWidth / 2);
 				paint.setStrokeWidth(1);
-				String midiNote = fretCell.label;
-				paint.measureText(midiNote, 0, midiNote.length());
+				String label = fretCell.label;
+				paint.measureText(label, 0, label.length());
 				paint.setTextAlign(Paint.Align.CENTER);
-				paint.getTextBounds(midiNote, 0, midiNote.length(), rectangle);
+				paint.getTextBounds(label, 0, label.length(), rectangle);
 
 				float xText = fretCell.bounds.centerX();
 				// drawText places y at the baseline, so half the text height is added to centre
@@ -497,10 +491,10 @@ public class NineNeck extends NoteView {
 							// The canvas is rotated about the circle centre and then rotated back,
 							// so later cells draw unrotated.
 							canvas.rotate(-labelRotation, xCircle, yCircle);
-							canvas.drawText(midiNote, xText, yText, paint);
+							canvas.drawText(label, xText, yText, paint);
 							canvas.rotate(labelRotation, xCircle, yCircle);
 						} else {
-							canvas.drawText(midiNote, xText, yText, paint);
+							canvas.drawText(label, xText, yText, paint);
 						}
 					}
 				}
@@ -560,7 +554,6 @@ public class NineNeck extends NoteView {
 
 		super.onDraw(canvas);
 		if (bitmap == null) {
-			String s = "ODHeight: " + this.getMeasuredHeight() + "Width: " + this.getMeasuredWidth();
 			// The measured width and height must be above zero here, or createBitmap throws.
 			bitmap = Bitmap.createBitmap(this.getMeasuredWidth(), this.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 			this.canvas = new Canvas(bitmap);
@@ -648,7 +641,6 @@ public class NineNeck extends NoteView {
 
 		// Update drawing data
 		viewWidth = width;
-		Math.min(maxWidth, getMeasuredWidth());
 
 		updateCellSizes();
 
@@ -666,20 +658,12 @@ public class NineNeck extends NoteView {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		int touchX, touchY;
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			String s = "You click at x = " + event.getX() + " and y = " + event.getY();
 			touchX = (int)event.getX();
 			touchY = (int)event.getY();
 			int n = this.noteAt(touchX, touchY);
-			this.touchX = touchX;
-			this.touchY = touchY;
-			s = Integer.toString(n);
 			this.selectedNote = n;
 			invalidate();
-			if (eventListener != null) {
-				NoteEventListener listener = eventListener;
-			}
 		}
 		
 		if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -746,7 +730,7 @@ public class NineNeck extends NoteView {
 
 		stringWidths = data.weights;
 		// Columns are rebuilt before cells, and cells before note numbers are assigned.
-		treebuildStrings();
+		rebuildStrings();
         buildCells();
 
         int j = 0;
@@ -754,12 +738,10 @@ public class NineNeck extends NoteView {
         FretCell fretCell;
         for (Iterator iterator = strings.iterator(); iterator.hasNext();) {
             stringColumn = (StringColumn) iterator.next();
-            final int stringNumberIndex = data.indices[j];
-            int stringNumberIndex2 = stringNumberIndex;
+            int openNote = data.indices[j];
             // Rotated, column 0 takes the last entry, so standard guitar puts 40 on the left.
             if (this.rotate) {
-				int xyz = data.indices.length - j - 1;
-                stringNumberIndex2 = data.indices[xyz];
+                openNote = data.indices[data.indices.length - j - 1];
             }
             int step = 0;
 
@@ -769,7 +751,7 @@ public class NineNeck extends NoteView {
                         .next();
                 // One semitone per fret from the open string at fret 0. For example, 64 + 3 = 67,
                 // and 67 % 12 = 7 gives "G".
-                fretCell.noteNumber = stringNumberIndex2 + step;
+                fretCell.noteNumber = openNote + step;
                 fretCell.label = noteName(fretCell.noteNumber);
                 fretCell.noteName = noteName(fretCell.noteNumber);
             }
