@@ -86,17 +86,17 @@ public class NineStave extends View implements View.OnClickListener {
     public NineStave(Context context) {
         super(context);
         this.keySignatureIndex = 0;
-        this.hintColor = -12303292;
+        this.hintColor = Color.DKGRAY;
         this.showKeySignatureLabel = true;
         this.locked = false;
         this.proMode = false;
         this.clef = "T";
-        this.evenLineColor = -12303292;
-        this.oddLineColor = -1;
-        this.ledgerColor = -12303292;
+        this.evenLineColor = Color.DKGRAY;
+        this.oddLineColor = Color.WHITE;
+        this.ledgerColor = Color.DKGRAY;
         // Alpha 0, so lines outside the staff are drawn fully transparent.
         this.outerLineColor = Color.argb(0, 100, 0, 0);
-        this.backgroundColor = -1;
+        this.backgroundColor = Color.WHITE;
         this.bassRoot = 36;
         this.trebleRoot = 57;
         this.staveRoot = this.trebleRoot;
@@ -124,7 +124,7 @@ public class NineStave extends View implements View.OnClickListener {
         this.unitsWide = 20;
         this.noteIndex = -1;
         this.ghostNoteIndex = -1;
-        this.paint.setColor(-16776961);
+        this.paint.setColor(Color.BLUE);
         // Has to run last. init needs lineSpacing to size the bitmaps, and it needs clef to build
         // the note table.
         this.init();
@@ -136,16 +136,16 @@ public class NineStave extends View implements View.OnClickListener {
     public NineStave(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.keySignatureIndex = 0;
-        this.hintColor = -12303292;
+        this.hintColor = Color.DKGRAY;
         this.showKeySignatureLabel = true;
         this.locked = false;
         this.proMode = false;
         this.clef = "T";
-        this.evenLineColor = -12303292;
-        this.oddLineColor = -1;
-        this.ledgerColor = -12303292;
+        this.evenLineColor = Color.DKGRAY;
+        this.oddLineColor = Color.WHITE;
+        this.ledgerColor = Color.DKGRAY;
         this.outerLineColor = Color.argb(0, 100, 0, 0);
-        this.backgroundColor = -1;
+        this.backgroundColor = Color.WHITE;
         this.bassRoot = 36;
         this.trebleRoot = 57;
         this.staveRoot = this.trebleRoot;
@@ -172,7 +172,7 @@ public class NineStave extends View implements View.OnClickListener {
         this.unitsWide = 20;
         this.noteIndex = -1;
         this.ghostNoteIndex = -1;
-        this.paint.setColor(-16776961);
+        this.paint.setColor(Color.BLUE);
         this.init();
     }
 
@@ -215,7 +215,6 @@ public class NineStave extends View implements View.OnClickListener {
      * Writes each plain (group "") note name beside its line or space, starting at x.
      */
     private void drawNoteLabels(int x) {
-        NoteNameTable staff = this.staff;
         ArrayList<ChartEntry> plainNotes = new ArrayList<ChartEntry>();
         for (Map.Entry entry : (Set<Map.Entry>) staff.sharpNotes.entrySet()) {
             ChartEntry value = (ChartEntry) entry.getValue();
@@ -227,14 +226,14 @@ public class NineStave extends View implements View.OnClickListener {
             String label = note.label;
             int order = note.order;
             float lineY = this.lineY(order);
-            float labelX = (float) x;
+            float labelX = x;
             // Even orders move 10 px right, so labels on neighbouring positions alternate between
             // two columns.
             if (order % 2 == 0) {
                 labelX += 10.0f;
             }
             // The text baseline is half a line spacing below the line.
-            this.drawText(new Point((int) labelX, (int) (lineY + this.lineSpacing / 2)), -65281, this.lineSpacing, label);
+            this.drawText(new Point((int) labelX, (int) (lineY + this.lineSpacing / 2)), Color.MAGENTA, this.lineSpacing, label);
         }
         plainNotes.clear();
     }
@@ -251,7 +250,7 @@ public class NineStave extends View implements View.OnClickListener {
             } else {
                 // Centred vertically on the line.
                 float y = this.lineY(order) - this.sharpSymbol.getHeight() / 2;
-                this.drawCanvas.drawBitmap(this.sharpSymbol, (float) x, y, this.paint);
+                this.drawCanvas.drawBitmap(this.sharpSymbol, x, y, this.paint);
                 width = this.sharpSymbol.getWidth();
             }
         }
@@ -270,7 +269,7 @@ public class NineStave extends View implements View.OnClickListener {
                 // Unlike the sharp, the flat is not centred: its top sits 3 line spacings above
                 // the line's y, and it is 4 spacings tall.
                 float y = this.lineY(note) - this.lineSpacing * 3;
-                this.drawCanvas.drawBitmap(this.flatSymbol, (float) x, y, this.paint);
+                this.drawCanvas.drawBitmap(this.flatSymbol, x, y, this.paint);
                 width = this.flatSymbol.getWidth();
             }
         }
@@ -278,7 +277,6 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     protected void drawStaffLines() {
-        int background = this.backgroundColor;
         NotePosition line;
         for (int i = 0; i < this.staffLines.size(); i++) {
             line = (NotePosition) this.staffLines.get(i);
@@ -292,14 +290,10 @@ public class NineStave extends View implements View.OnClickListener {
                 color = i % 2 == 0 ? this.evenLineColor : this.oddLineColor;
             }
 
-            NotePosition ln = new NotePosition(this, line);
-
-            Point p1 = ln.start;
-            Point p2 = ln.end;
             this.paint.setColor(color);
 
             if (this.drawCanvas != null) {
-                this.drawCanvas.drawLine((float) p1.x, (float) p1.y, (float) p2.x, (float) p2.y, this.paint);
+                this.drawCanvas.drawLine(line.start.x, line.start.y, line.end.x, line.end.y, this.paint);
             }
         }
     }
@@ -309,8 +303,7 @@ public class NineStave extends View implements View.OnClickListener {
         int reversedIndex = this.staffLines.size() - 1 - offset;
 
         NotePosition line = (NotePosition) this.staffLines.get(reversedIndex);
-        NotePosition lineCopy = new NotePosition(this, line);
-        return ((float) lineCopy.start.y);
+        return line.start.y;
     }
 
     /**
@@ -333,7 +326,6 @@ public class NineStave extends View implements View.OnClickListener {
             decodeResource.recycle();
         }
 
-        int width = this.noteHead.getWidth();
         decodeResource = BitmapFactory.decodeResource(this.getResources(), Drawables.flat);
         this.flatSymbol = scaleBitmap(decodeResource, this.lineSpacing * 4);
 
@@ -341,7 +333,6 @@ public class NineStave extends View implements View.OnClickListener {
             decodeResource.recycle();
         }
 
-        int width2 = this.flatSymbol.getWidth();
         decodeResource = BitmapFactory.decodeResource(this.getResources(), Drawables.sharpe);
         this.sharpSymbol = scaleBitmap(decodeResource, this.lineSpacing * 4);
 
@@ -349,7 +340,6 @@ public class NineStave extends View implements View.OnClickListener {
             decodeResource.recycle();
         }
 
-        int width3 = this.sharpSymbol.getWidth();
         decodeResource = BitmapFactory.decodeResource(this.getResources(), Drawables.natural);
         this.naturalSymbol = scaleBitmap(decodeResource, this.lineSpacing * 4);
 
@@ -357,7 +347,6 @@ public class NineStave extends View implements View.OnClickListener {
             decodeResource.recycle();
         }
 
-        int width4 = this.naturalSymbol.getWidth();
         decodeResource = BitmapFactory.decodeResource(this.getResources(), Drawables.tclef);
         this.trebleClef = scaleBitmap(decodeResource, this.lineSpacing * 14);
 
@@ -365,15 +354,12 @@ public class NineStave extends View implements View.OnClickListener {
             decodeResource.recycle();
         }
 
-        int width5 = this.trebleClef.getWidth();
         decodeResource = BitmapFactory.decodeResource(this.getResources(), Drawables.bass_clef);
         this.bassClef = scaleBitmap(decodeResource, 6.2f * this.lineSpacing);
 
         if (!this.isInEditMode()) {
             decodeResource.recycle();
         }
-
-        int width6 = this.bassClef.getWidth();
     }
 
     private void recycleBitmap(Bitmap bitmap) {
@@ -390,32 +376,29 @@ public class NineStave extends View implements View.OnClickListener {
         float height = src.getHeight();
         float width = src.getWidth();
         float scaledWidth = 0.0f;
-        float sourceHeight = 0.0f;
-        float sourceWidth = 0.0f;
+        float scaledHeight = 0.0f;
 
         if (height >= size) {
             float ratio = height / size;
-            sourceHeight = height / ratio;
-            sourceWidth = width / ratio;
-            scaledWidth = sourceWidth;
+            scaledHeight = height / ratio;
+            scaledWidth = width / ratio;
         }
         if (height < size) {
             float ratio = size / height;
             scaledWidth = (int) (width * ratio);
-            sourceWidth = scaledWidth;
-            sourceHeight = (int) (height * ratio);
+            scaledHeight = (int) (height * ratio);
         }
-        return Bitmap.createScaledBitmap(src, (int) scaledWidth, (int) sourceHeight, true);
+        return Bitmap.createScaledBitmap(src, (int) scaledWidth, (int) scaledHeight, true);
     }
 
     /**
-     * 57 and 36 match trebleRoot and bassRoot. Any other clef keeps the previous root.
+     * Any other clef keeps the previous root.
      */
     private void updateClefRoot() {
         if (this.clef.equals("T")) {
-            this.staveRoot = 57;
+            this.staveRoot = this.trebleRoot;
         } else if (this.clef.equals("B")) {
-            this.staveRoot = 36;
+            this.staveRoot = this.bassRoot;
         }
 
         // Rebuilds the key signature for the new clef without moving to the next key.
@@ -459,7 +442,6 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     public ArrayList getListofFlats() {
-        NoteNameTable staff = this.staff;
         ArrayList<Object> list = new ArrayList<Object>();
         for (Map.Entry entry : (Set<Map.Entry>) staff.flatNotes.entrySet()) {
             int intValue = (Integer) entry.getKey();
@@ -471,7 +453,6 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     public ArrayList getListofPlain() {
-        NoteNameTable staff = this.staff;
         ArrayList<Object> list = new ArrayList<Object>();
         for (Map.Entry entry : (Set<Map.Entry>) staff.sharpNotes.entrySet()) {
             int intValue = (Integer) entry.getKey();
@@ -483,7 +464,6 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     public ArrayList getListofSharps() {
-        NoteNameTable staff = this.staff;
         ArrayList<Object> list = new ArrayList<Object>();
         for (Map.Entry entry : (Set<Map.Entry>) staff.sharpNotes.entrySet()) {
             int intValue = (Integer) entry.getKey();
@@ -611,7 +591,7 @@ public class NineStave extends View implements View.OnClickListener {
         if (ks != null) {
             int size = ks.positions.size();
             for (int i = 0; i < size; i++) {
-                int position = ((Integer) ks.positions.get(i)).intValue();
+                int position = (Integer) ks.positions.get(i);
                 if (!this.getShowAsFlat()) {
                     width += this.drawSharp(position, x + width, true);
                 } else {
@@ -633,7 +613,6 @@ public class NineStave extends View implements View.OnClickListener {
         // Created on the first draw at the measured size. It is created again after onSizeChanged
         // sets it to null.
         if (this.cacheBitmap == null) {
-            String string = "ODHeight: " + this.getMeasuredHeight() + "Width: " + this.getMeasuredWidth();
             this.cacheBitmap = Bitmap.createBitmap(this.getMeasuredWidth(), this.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             this.drawCanvas = new Canvas(this.cacheBitmap);
             this.bufferShader = new BitmapShader(this.cacheBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -642,12 +621,11 @@ public class NineStave extends View implements View.OnClickListener {
         // The cache is reused between frames, so it is cleared before every redraw.
         this.clearCanvas();
 
-        Math.min(this.maxWidth, this.getMeasuredWidth());
         this.drawStaffLines();
 
         // The caption is drawn only after the symbols have loaded.
         if (this.showKeySignatureLabel && this.keySignatureCaption != null && this.naturalSymbol != null) {
-            this.drawText(new Point(5, this.lineSpacing + 4), -16776961, this.lineSpacing, this.keySignatureCaption);
+            this.drawText(new Point(5, this.lineSpacing + 4), Color.BLUE, this.lineSpacing, this.keySignatureCaption);
         }
 
         if (this.hintText != null) {
@@ -685,7 +663,7 @@ public class NineStave extends View implements View.OnClickListener {
         this.paint.reset();
         this.paint.setAntiAlias(true);
         this.paint.setShader(this.bufferShader);
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) this.cacheBitmap.getWidth(), (float) this.cacheBitmap.getHeight()), 8.0f, 8.0f, this.paint);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, this.cacheBitmap.getWidth(), this.cacheBitmap.getHeight()), 8.0f, 8.0f, this.paint);
     }
 
     /**
@@ -697,19 +675,17 @@ public class NineStave extends View implements View.OnClickListener {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
-        int totalHeight = this.totalHeight;
         if (heightMode == View.MeasureSpec.AT_MOST) {
             height = Math.min(this.totalHeight, height);
         } else if (heightMode != View.MeasureSpec.EXACTLY) {
-            height = totalHeight;
+            height = this.totalHeight;
         }
         int widthMode = View.MeasureSpec.getMode(widthMeasureSpec);
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        int defaultWidth = this.defaultWidth;
         if (widthMode == View.MeasureSpec.AT_MOST) {
             width = Math.min(this.maxWidth, width);
         } else if (widthMode != View.MeasureSpec.EXACTLY) {
-            width = defaultWidth;
+            width = this.defaultWidth;
         }
         this.setMeasuredDimension(width, height);
     }
@@ -733,11 +709,7 @@ public class NineStave extends View implements View.OnClickListener {
         this.updateLayoutMetrics();
         int width = Math.min(this.maxWidth, this.getMeasuredWidth());
 
-        int lineSpacing = this.lineSpacing;
-        int lineCount = this.lineCount;
-
         NotePosition line;
-        Point p1, p2;
 
         this.staffLines.clear();
 
@@ -746,25 +718,18 @@ public class NineStave extends View implements View.OnClickListener {
         // Lines end staffLeft (10) px before the capped width, so a 300 px view draws them from 10
         // to 290.
         int x2 = width - this.staffLeft;
-        int top = this.staffTop;
 
         // Line i sits at y = 30 + 14 * i. Index 0 is at the top.
-        for (int i = 0; i < lineCount; i++) {
-            p1 = new Point(0, 0);
-            p1.x = x1;
-            p1.y = y;
-            p2 = new Point(0, 0);
-            p2.x = x2;
-            p2.y = y;
+        for (int i = 0; i < this.lineCount; i++) {
             line = new NotePosition(this);
-            line.start.x = p1.x;
-            line.start.y = p1.y;
-            line.end.x = p2.x;
-            line.end.y = p2.y;
+            line.start.x = x1;
+            line.start.y = y;
+            line.end.x = x2;
+            line.end.y = y;
             line.index = i;
 
             this.staffLines.add(line);
-            y += lineSpacing;
+            y += this.lineSpacing;
         }
 
         // Must follow updateLayoutMetrics, because the bitmap sizes depend on lineSpacing.
@@ -801,7 +766,6 @@ public class NineStave extends View implements View.OnClickListener {
     public boolean onTouchEvent(MotionEvent event) {
         this.touchX = (int) event.getX();
         this.touchY = (int) event.getY();
-        event.getAction();
         if (event.getAction() == MotionEvent.ACTION_UP) {
             this.touchX = (int) event.getX();
             this.touchY = (int) event.getY();
@@ -844,7 +808,6 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     public void setGhostNote(int note) {
-        int staveTop = this.staveTop;
         this.ghostNoteIndex = note;
         this.invalidate();
     }
@@ -876,7 +839,6 @@ public class NineStave extends View implements View.OnClickListener {
     }
 
     public void setNote(int note) {
-        int staveTop = this.staveTop;
         this.noteIndex = note;
         this.invalidate();
     }
@@ -901,11 +863,11 @@ public class NineStave extends View implements View.OnClickListener {
      */
     protected final int drawText(final Point point, final int color, final int textSize, final String s) {
         final Rect bounds = new Rect();
-        this.paint.setTextSize((float) textSize);
+        this.paint.setTextSize(textSize);
         this.paint.getTextBounds(s, 0, s.length(), bounds);
         this.paint.setColor(color);
         if (this.drawCanvas != null) {
-            this.drawCanvas.drawText(s, (float) point.x, (float) point.y, this.paint);
+            this.drawCanvas.drawText(s, point.x, point.y, this.paint);
         }
 
         return bounds.width();
@@ -984,26 +946,26 @@ public class NineStave extends View implements View.OnClickListener {
                 float naturalY = this.lineY(chartEntry.order) - this.naturalSymbol.getHeight() / 2;
                 // The natural starts at noteOffset, overlapping any sharp or flat drawn above. It
                 // is centred on the line.
-                this.drawCanvas.drawBitmap(this.naturalSymbol, (float) noteOffset, naturalY, this.paint);
+                this.drawCanvas.drawBitmap(this.naturalSymbol, noteOffset, naturalY, this.paint);
                 naturalWidth = this.naturalSymbol.getWidth();
             }
             accidentalWidth += naturalWidth;
         }
 
         int noteX = noteOffset + accidentalWidth;
-        int chartWidth = 0;
+        int headWidth = 0;
         if (chartEntry.order >= 0 && this.noteHead != null) {
             if (!draw) {
-                chartWidth = this.noteHead.getWidth();
+                headWidth = this.noteHead.getWidth();
             } else {
                 final float noteY = this.lineY(chartEntry.order) - this.noteHead.getHeight() / 2;
-                this.paint.setColor(-16777216);
-                this.drawCanvas.drawBitmap(this.noteHead, (float) noteX, noteY, this.paint);
-                chartWidth = this.noteHead.getWidth();
+                this.paint.setColor(Color.BLACK);
+                this.drawCanvas.drawBitmap(this.noteHead, noteX, noteY, this.paint);
+                headWidth = this.noteHead.getWidth();
             }
         }
 
-        noteWidth = accidentalWidth + chartWidth;
+        noteWidth = accidentalWidth + headWidth;
         return noteWidth;
     }
 
@@ -1022,23 +984,23 @@ public class NineStave extends View implements View.OnClickListener {
             // Example: 1.4 * 14 = 19.6, so the treble clef's top is at 30 + 19.6 = 49.6.
             final float clefY = this.lineSpacing * 1.4f;
 
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             if (!draw) {
                 clefWidth = this.trebleClef.getWidth();
             } else {
-                this.paint.setColor(-16777216);
-                this.drawCanvas.drawBitmap(this.trebleClef, (float) this.leftMargin, clefY + this.staffTop, this.paint);
+                this.paint.setColor(Color.BLACK);
+                this.drawCanvas.drawBitmap(this.trebleClef, this.leftMargin, clefY + this.staffTop, this.paint);
                 clefWidth = this.trebleClef.getWidth();
             }
         } else if (this.clef.equals("B") && this.trebleClef != null) {
             // Example: 4.1 * 14 = 57.4, so the bass clef's top is at 87.4.
             final float clefY = this.lineSpacing * 4.1f;
-            this.paint.setColor(-16777216);
+            this.paint.setColor(Color.BLACK);
             if (!draw) {
                 clefWidth = this.bassClef.getWidth();
             } else {
-                this.paint.setColor(-16777216);
-                this.drawCanvas.drawBitmap(this.bassClef, (float) this.bassLeftMargin, clefY + this.staffTop, this.paint);
+                this.paint.setColor(Color.BLACK);
+                this.drawCanvas.drawBitmap(this.bassClef, this.bassLeftMargin, clefY + this.staffTop, this.paint);
                 clefWidth = this.bassClef.getWidth();
             }
         }
@@ -1067,7 +1029,7 @@ public class NineStave extends View implements View.OnClickListener {
     protected final void clearCanvas() {
         if (this.drawCanvas != null) {
             this.paint.reset();
-            this.drawCanvas.drawColor(-1);
+            this.drawCanvas.drawColor(Color.WHITE);
             this.paint.reset();
         }
     }
