@@ -7,8 +7,8 @@ public final class KeySignatureNotes {
     final static int[] sharpPositions = {12, 9, 13, 10, 7 , 11, 8};
     final static String[] sharpNames = {"F#", "C#", "G#", "D#", "A#", "E#", "B#"};
 
-    final static int[] flatPositions2 = {8, 11, 7, 10, 6, 9, 5};
-    final static String[] flatNames2 = {"Bb", "Eb", "Ab", "Db", "Gb", "Cb", "Fb"};
+    final static int[] flatPositions = {8, 11, 7, 10, 6, 9, 5};
+    final static String[] flatNames = {"Bb", "Eb", "Ab", "Db", "Gb", "Cb", "Fb"};
 
     /**
      * Holds the key from the most recent sharpNotes or flatNotes call.
@@ -45,13 +45,13 @@ public final class KeySignatureNotes {
         numberOfFlats = key.getAccidentalCount();
         if (clef.equals("T")) {  // Treble
             for (int index = 0; index < numberOfFlats; index++) {
-                pattern.positions.add(flatPositions2[index]);
-                pattern.names.add(flatNames2[index]);
+                pattern.positions.add(flatPositions[index]);
+                pattern.names.add(flatNames[index]);
             }
         } else if (clef.equals("B")) {  // Bass
             for (int index = 0; index < numberOfFlats; index++) {
-                pattern.positions.add(flatPositions2[index] - 2);
-                pattern.names.add(flatNames2[index]);
+                pattern.positions.add(flatPositions[index] - 2);
+                pattern.names.add(flatNames[index]);
             }
         }
         return(pattern);

@@ -216,12 +216,12 @@ public final class NoteNameTable
 	}
 
 	// Sets the percent of keyid's entry in both tables, so its sharp and flat spellings agree.
-	public final void setPercent(int keyid, float offset)
+	public final void setPercent(int keyid, float percent)
 	{
 		if (sharpNotes.containsKey(keyid))
 		{
-			((ChartEntry) sharpNotes.get(keyid)).percent = offset;
-			((ChartEntry) flatNotes.get(keyid)).percent = offset;
+			((ChartEntry) sharpNotes.get(keyid)).percent = percent;
+			((ChartEntry) flatNotes.get(keyid)).percent = percent;
 		}
 	}
 	

@@ -54,15 +54,12 @@ public class StaveChart extends NineStave  {
         // The staff geometry is set before updateLayoutMetrics is called.
         staffTop = 20;
         staveHeight = 200;
-        String msg = "STLINE:" + Integer.toString(lineSpacing);
         updateLayoutMetrics();
-        msg = "STLINE:" + Integer.toString(lineSpacing);
         maxWidth = 1000;
         unitsWide = getCountOfUniqueNotes();
         // The width is capped at maxWidth. For example, 7 unique notes at a line spacing of 30
         // give 210, which is under the cap of 1000.
         width = Math.min(unitsWide * lineSpacing,maxWidth);
-        msg = "xDivisionst: " + Integer.toString(unitsWide);
         entries = new ArrayList();
         selectedEntries = new ArrayList();
         get_stats();
@@ -91,13 +88,12 @@ public class StaveChart extends NineStave  {
             // The bounds are stored on the entry because drawNotes draws from them rather than
             // recomputing positions.
             entry.bounds = new RectF(left, boxTop,left + noteWidth, boxBottom);
-            RectF rectF = new RectF(left,boxTop,left + noteWidth, boxBottom);
         }
         return (left + noteWidth);
     }
 
     /* Show the naturals, sharps or flats for the given key index */
-    private void lineY(int pos)
+    private void showGroup(int pos)
     {
 
         switch (pos) {
@@ -128,22 +124,20 @@ public class StaveChart extends NineStave  {
 
     // Selects the entries of the given group from the sharp or flat table,
     // orders them and resizes the view to fit them.
-    private void loadEntries(String label,boolean backgroundYellow)
+    private void loadEntries(String group,boolean useFlats)
     {
-        // When backgroundYellow is false the sharp table is used; when true, the flat table.
-        NoteNameTable table = staff;
+        // useFlats picks the flat table; otherwise the sharp table is used.
         /* Important: Reset the selected entry list that will be used
          * subsequently.
          */
         if (selectedEntries != null) {
             selectedEntries.clear();
         }
-        if (backgroundYellow == false) {
-            for (Map.Entry item : (Set<Map.Entry>) table.sharpNotes.entrySet())
+        if (useFlats == false) {
+            for (Map.Entry item : (Set<Map.Entry>) staff.sharpNotes.entrySet())
             {
                 ChartEntry entry2 = (ChartEntry)item.getValue();
-                String group = entry2.group;
-                if (group.equals(label) == true) {
+                if (entry2.group.equals(group) == true) {
                     // Copies are stored so that layout writes to their bounds and not to the
                     // table's entries.
                     selectedEntries.add(new ChartEntry(entry2));
@@ -151,11 +145,10 @@ public class StaveChart extends NineStave  {
             }
         }
         else {
-            for (Map.Entry item : (Set<Map.Entry>) table.flatNotes.entrySet())
+            for (Map.Entry item : (Set<Map.Entry>) staff.flatNotes.entrySet())
             {
                 ChartEntry entry2 = (ChartEntry)item.getValue();
-                String group = entry2.group;
-                if (group.equals(label) == true) {
+                if (entry2.group.equals(group) == true) {
                     selectedEntries.add(new ChartEntry(entry2));
                 }
             }
@@ -180,7 +173,6 @@ public class StaveChart extends NineStave  {
     private int drawNotes(int left, ArrayList entries) {
         int notesHeight = getMeasuredHeight();
 
-        int noteCount = entries.size();
         String label;
 
 
@@ -207,11 +199,11 @@ public class StaveChart extends NineStave  {
             int fontSize = lineSpacing;
             paint.setTextSize(fontSize);
             paint.getTextBounds(label,0,label.length(),fontRect);
-            // Despite its name, this is the x position that centres the label on the box.
-            int top = (int) entry2.bounds.centerX() - fontRect.centerX();
+            // The x position that centres the label on the box.
+            int labelX = (int) entry2.bounds.centerX() - fontRect.centerX();
 
             // The label's baseline sits 5 px above the bottom of the view.
-            drawText(new Point(top, notesHeight - 5), Color.BLACK, fontSize, label);
+            drawText(new Point(labelX, notesHeight - 5), Color.BLACK, fontSize, label);
             drawCanvas.drawRect(entry2.bounds,paint);
         }
         return (left);
@@ -226,7 +218,7 @@ public class StaveChart extends NineStave  {
         if (keyIndex < 0) {
             keyIndex = maxKeyIndex;
         }
-        lineY(keyIndex); // do the change
+        showGroup(keyIndex); // do the change
         invalidate();
     }
 
@@ -242,7 +234,7 @@ public class StaveChart extends NineStave  {
         if (keyIndex > maxKeyIndex) {
             keyIndex = 0;
         }
-        lineY(keyIndex);
+        showGroup(keyIndex);
         invalidate();
     }
 
@@ -256,7 +248,6 @@ public class StaveChart extends NineStave  {
         // Skipped in the layout editor, where the stats store is not read.
         if (!isInEditMode()) {
             for (StatsRecord record : (List<StatsRecord>) new StatsStore(context).getAllRecords()) {
-                String msg = "Id: " + record.id + " ,Name: " + record.name + " ,Correct: " + record.correct + " ,Wrong: " + record.wrong;
                 int correct = record.correct;
                 int total = record.wrong + correct;
                 // Notes with no answers are skipped, which avoids dividing by zero and keeps their
@@ -264,7 +255,6 @@ public class StaveChart extends NineStave  {
                 if (total > 0) {
                     // For example, 3 correct and 1 wrong give 75.
                     float percent = (float) correct / total * 100.0f;
-                    staff.setPercent(record.note, percent);
                     staff.setPercent(record.note, percent);
                 }
             }
@@ -274,7 +264,7 @@ public class StaveChart extends NineStave  {
     @Override
     public final void toggleClef() {
         super.toggleClef();
-        lineY(keyIndex);
+        showGroup(keyIndex);
         invalidate();
     }
 
@@ -283,7 +273,6 @@ public class StaveChart extends NineStave  {
     {
         // The cache bitmap is created only when null, sized to the measured view at that draw.
         if (cacheBitmap == null) {
-            String msg = "BMCREATEOD" + "Height: " + getMeasuredHeight() + "Width: " + getMeasuredWidth();
             cacheBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             drawCanvas = new Canvas(cacheBitmap);
             this.shader = new BitmapShader(cacheBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
