@@ -65,7 +65,7 @@ public abstract class NoteView extends View implements View.OnClickListener {
 	}
 	public void setFirst_note(int first_note) {
 		// Must always use key of C !
-		this.firstNote = ((first_note / 12 - 1) + 1) * 12;
+		this.firstNote = (first_note / 12) * 12;
 		
 	}
 

@@ -31,7 +31,7 @@ public class StopWatch extends RelativeLayout {
 		// attachToRoot is true, so the inflated children join this layout and findViewById can
 		// reach them.
 		inflater.inflate(Layouts.stopwatch, this, true);
-		display = (TextView) this.findViewById(Ids.acc_bin);
+		display = this.findViewById(Ids.acc_bin);
 	}
 
 

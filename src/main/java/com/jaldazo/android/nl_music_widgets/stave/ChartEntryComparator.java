@@ -25,7 +25,6 @@ public final class ChartEntryComparator implements Comparator{
             result = 1;
         } else if (note1.order < note2.order) {
            result = -1;
-        } else if (note1.order == note2.order)  {
         }
         return (result);
     }
