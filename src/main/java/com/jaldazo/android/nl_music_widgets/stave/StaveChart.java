@@ -136,20 +136,20 @@ public class StaveChart extends NineStave  {
         if (useFlats == false) {
             for (Map.Entry item : (Set<Map.Entry>) staff.sharpNotes.entrySet())
             {
-                ChartEntry entry2 = (ChartEntry)item.getValue();
-                if (entry2.group.equals(group) == true) {
+                ChartEntry entry = (ChartEntry)item.getValue();
+                if (entry.group.equals(group) == true) {
                     // Copies are stored so that layout writes to their bounds and not to the
                     // table's entries.
-                    selectedEntries.add(new ChartEntry(entry2));
+                    selectedEntries.add(new ChartEntry(entry));
                 }
             }
         }
         else {
             for (Map.Entry item : (Set<Map.Entry>) staff.flatNotes.entrySet())
             {
-                ChartEntry entry2 = (ChartEntry)item.getValue();
-                if (entry2.group.equals(group) == true) {
-                    selectedEntries.add(new ChartEntry(entry2));
+                ChartEntry entry = (ChartEntry)item.getValue();
+                if (entry.group.equals(group) == true) {
+                    selectedEntries.add(new ChartEntry(entry));
                 }
             }
         }
@@ -176,11 +176,11 @@ public class StaveChart extends NineStave  {
         String label;
 
 
-        for (Object entry : entries) {
-            ChartEntry entry2 = (ChartEntry) entry;
+        for (Object item : entries) {
+            ChartEntry entry = (ChartEntry) item;
             // Depends on layoutNotes having set bounds first; otherwise every box is empty at 0,0.
-            int noteLeft = (int) (entry2.bounds.left);
-            drawNote(entry2, noteLeft, true);
+            int noteLeft = (int) (entry.bounds.left);
+            drawNote(entry, noteLeft, true);
             // Draw a translucent block to show the extent of the note
             paint.reset();
             paint.setAntiAlias(true);
@@ -188,23 +188,23 @@ public class StaveChart extends NineStave  {
             paint.setColor(Color.argb(128, 0, 255, 0));
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setStrokeWidth(1.0f);
-            drawCanvas.drawRect(entry2.bounds,paint);
+            drawCanvas.drawRect(entry.bounds,paint);
 
             // The text ///////////////////////////////////////////
             paint.setColor(Color.BLUE);
             paint.setStyle(Paint.Style.STROKE);
-            label = entry2.label;
+            label = entry.label;
 
             Rect fontRect = new Rect();
             int fontSize = lineSpacing;
             paint.setTextSize(fontSize);
             paint.getTextBounds(label,0,label.length(),fontRect);
             // The x position that centres the label on the box.
-            int labelX = (int) entry2.bounds.centerX() - fontRect.centerX();
+            int labelX = (int) entry.bounds.centerX() - fontRect.centerX();
 
             // The label's baseline sits 5 px above the bottom of the view.
             drawText(new Point(labelX, notesHeight - 5), Color.BLACK, fontSize, label);
-            drawCanvas.drawRect(entry2.bounds,paint);
+            drawCanvas.drawRect(entry.bounds,paint);
         }
         return (left);
     }
